@@ -1,0 +1,46 @@
+package galsavio.neon_flowers_live_wallpaper;
+
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+
+class BalloonShootTouchListener implements View.OnTouchListener {
+    final LunchSettings lunchSettings;
+
+    BalloonShootTouchListener(LunchSettings lunchsettings) {
+        super();
+        lunchSettings = lunchsettings;
+    }
+
+    /**
+     * Returns true on every path so up and cancel keep reaching this listener after down.
+     */
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        switch (motionevent.getAction()) {
+	        default:
+	            return true;
+	
+	        case 0:
+	        	// Down darkens the icon with black at alpha 0x77 (119 of 255).
+	        	lunchSettings.butterflyIconButton.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
+	            return true;
+	
+	        case 1:
+	        	// Up opens the store page and falls through so the tint is cleared below.
+	        	lunchSettings.uri = Uri.parse("https://play.google.com/store/apps/details?id=galsavio.balloon_shoot");
+	    		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+	    		intent.setData(lunchSettings.uri);
+	    		lunchSettings.startActivity(intent);
+	    		lunchSettings.butterflyIconButton.invalidate();
+	            // fall through
+	
+	        case 3:
+	            break;
+        }
+        lunchSettings.butterflyIconButton.getDrawable().clearColorFilter();
+        lunchSettings.butterflyIconButton.invalidate();
+        return true;
+    }
+}

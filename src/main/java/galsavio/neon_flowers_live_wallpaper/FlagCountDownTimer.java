@@ -1,0 +1,23 @@
+package galsavio.neon_flowers_live_wallpaper;
+
+import android.os.CountDownTimer;
+
+/**
+ * interstitialShown stays false on every tick and turns true only when the countdown ends.
+ */
+class FlagCountDownTimer extends CountDownTimer {
+	final LunchSettings lunchSettings;
+
+	FlagCountDownTimer(LunchSettings lunchsettings, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		lunchSettings = lunchsettings;
+	}
+
+	public void onFinish() {
+		LunchSettings.interstitialShown = true;
+	}
+
+	public void onTick(long millisUntilFinished) {
+		LunchSettings.interstitialShown = false;
+	}
+}

@@ -1,0 +1,25 @@
+package galsavio.neon_flowers_live_wallpaper;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the store page for the photo_album_maker app and keeps its uri on the activity.
+ */
+class PhotoAlbumListener implements View.OnClickListener{
+
+	final CloseActivity activity;	
+	PhotoAlbumListener(CloseActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.uri = Uri.parse("https://play.google.com/store/apps/details?id=galsavio.photo_album_maker");
+		Intent i = new Intent(Intent.ACTION_VIEW);
+		i.setData(activity.uri);
+		activity.startActivity(i);
+	}
+
+}
