@@ -1,7 +1,7 @@
 package galsavio.neon_flowers_live_wallpaper;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.f_2;
 
 class AdRetryListener extends a_2 {
 	final LunchSettings lunchSettings;
@@ -18,15 +18,15 @@ class AdRetryListener extends a_2 {
 	 * Builds a new request the same way and passes it to interstitialAd again.
 	 */
 	public void a(int errorCode) {
-		lunchSettings.adRequest = (new f_2()).b("7C150123F8C16197853D570C6FF0D321").a();
-		LunchSettings.interstitialAd.a(lunchSettings.adRequest);
+		lunchSettings.adRequest = (new AdRequest.Builder()).addTestDevice("7C150123F8C16197853D570C6FF0D321").build();
+		LunchSettings.interstitialAd.loadAd(lunchSettings.adRequest);
 	}
 
 	public void b() {
 		// Counts one more showing and restarts exitTimer before the next request is built.
 		LunchSettings.adShowCount = 1 + LunchSettings.adShowCount;
 		LunchSettings.exitTimer.start();
-		lunchSettings.adRequest = (new f_2()).b("7C150123F8C16197853D570C6FF0D321").a();
-		LunchSettings.interstitialAd.a(lunchSettings.adRequest);
+		lunchSettings.adRequest = (new AdRequest.Builder()).addTestDevice("7C150123F8C16197853D570C6FF0D321").build();
+		LunchSettings.interstitialAd.loadAd(lunchSettings.adRequest);
 	}
 }

@@ -910,6 +910,8 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
                             particles.add(new Particle(touchPoint.x,
                                     touchPoint.y));
                         }
+                        touchPoint.x = oldX;
+                        touchPoint.y = oldY;
                         touchPoint.x += (((int) event.getX() - (int) touchPoint.x) / 2);
                         if (touchPoint.y >= (int) event.getY()) {
                             touchPoint.y -= ((touchPoint.y - (int) event.getY()) / 2);

@@ -139,11 +139,11 @@ public class Petal {
 		float centerX = this.x + this.bitmap.getWidth() / 2.0f;
 		float centerY = this.y + this.bitmap.getHeight() / 2.0f;
 
-		if (centerX <= touchX) {
+		if (centerX >= touchX) {
 
 			this.x = this.x - step;
 
-			if (centerY <= touchY)
+			if (centerY >= touchY)
 				this.y = this.y - step;
 			else {
 				this.y = this.y + step;
@@ -152,7 +152,7 @@ public class Petal {
 		} else {
 			this.x = this.x + step;
 
-			if (centerY <= touchY)
+			if (centerY >= touchY)
 				this.y = this.y - step;
 			else {
 				this.y = this.y + step;
