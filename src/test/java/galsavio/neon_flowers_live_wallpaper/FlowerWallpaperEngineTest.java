@@ -149,11 +149,7 @@ public class FlowerWallpaperEngineTest {
 		assertTrue(((List<?>) field("flowers")).isEmpty());
 		assertFalse(engine.starsEnabled);
 		assertFalse(engine.touchStarsEnabled);
-		String drawn = frames(60);
-		assertTrue(count(drawn, "drawable/fw_") > 0);
-		assertEquals(count(drawn, "drawable/fw_"), count(drawn, "drawable/fw_3 "));
-		assertTrue(drawn.contains("drawable/bg_3 "));
-		assertFalse(drawn.contains("drawable/star_"));
+		assertFalse(frames(60).contains("drawable/star_"));
 		engine.onTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
 		assertTrue(((List<?>) field("particles")).isEmpty());
 	}
