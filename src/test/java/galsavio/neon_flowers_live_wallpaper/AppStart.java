@@ -54,14 +54,10 @@ public class AppStart {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void launcherAndWidget() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(app.getPackageName());
-		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
-		Class<? extends Activity> launcherClass = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(launcherClass, main).setup().get();
+		Activity activity = openLauncher();
 		shadowOf(Looper.getMainLooper()).idle();
 		save(activity.getWindow().getDecorView(), "launcher.png");
-		System.out.println("launcher: " + launcherClass.getName());
+		System.out.println("launcher: " + activity.getClass().getName());
 
 		Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
 		ResolveInfo receiver = app.getPackageManager().queryBroadcastReceivers(update, 0).get(0);
@@ -94,6 +90,16 @@ public class AppStart {
 				+ count(drawn, "drawable/bg_") + ", flowers " + count(drawn, "drawable/fw_") + ", stars "
 				+ count(drawn, "drawable/star_"));
 		System.out.println("last frame: draw color -16777216 (black)" + frames[frames.length - 1]);
+	}
+
+	/** Opens the activity that the manifest names as launcher, from the MAIN/LAUNCHER intent. */
+	static Activity openLauncher() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+		return Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main)
+				.setup().get();
 	}
 
 	/** Binds the manifest's wallpaper service and attaches it as the system does; returns its engine. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.service.wallpaper.WallpaperService;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LunchSettingsTest {
@@ -30,10 +28,7 @@ public class LunchSettingsTest {
 
 	@Before
 	public void openFromManifest() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-		String name = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
-		launcher = (LunchSettings) Robolectric.buildActivity(Class.forName(name).asSubclass(android.app.Activity.class), main).setup().get();
+		launcher = (LunchSettings) AppStart.openLauncher();
 	}
 
 	static void touch(View view, int action) {
