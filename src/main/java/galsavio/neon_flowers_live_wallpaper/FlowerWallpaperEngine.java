@@ -405,8 +405,9 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
             } catch (Exception e) {
             } finally {
                 // Posting in finally releases the surface and keeps the frame chain going, even
-                // when drawing threw.
-                holder.unlockCanvasAndPost(c);
+                // when drawing threw or the surface gave no canvas.
+                if (c != null)
+                    holder.unlockCanvasAndPost(c);
                 handler.sendEmptyMessageDelayed(0, frameDelay);
             }
         }
@@ -445,13 +446,16 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
 
         // Retry scaling until enough memory is free.
         boolean successed = false;
-        // Each OutOfMemoryError costs a 500 ms sleep on the caller's thread, and there is no
-        // attempt limit.
+        // Each OutOfMemoryError costs a 500 ms sleep on the caller's thread. The third one goes
+        // to the caller.
+        int attempts = 0;
         while (!successed) {
             try {
                 bmp = Bitmap.createScaledBitmap(bmp, width, height, false);
                 successed = true;
             } catch (OutOfMemoryError e) {
+                if (++attempts == 3)
+                    throw e;
                 try {
                     Thread.sleep(500L);
                 } catch (InterruptedException e1) {
@@ -706,7 +710,8 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            holder.unlockCanvasAndPost(c);
+            if (c != null)
+                holder.unlockCanvasAndPost(c);
             handler.sendEmptyMessage(0);
         }
     }
@@ -970,6 +975,7 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
         // Showing restarts the frame chain. Hiding drops all particles and cancels the pending
         // frame.
         if (visible) {
+            handler.removeMessages(0);
             handler.sendEmptyMessage(0);
         } else {
             System.gc();

@@ -183,8 +183,8 @@ public class Petal {
 				-(bitmap.getHeight() / 2));
 		matrix.postRotate(rotation);
 
-		float centerX = (x + (int) (bitmap.getHeight() / 2));
-		float centerY = (y + (int) (bitmap.getWidth() / 2));
+		float centerX = (x + (int) (bitmap.getWidth() / 2));
+		float centerY = (y + (int) (bitmap.getHeight() / 2));
 
 		matrix.postTranslate(centerX, centerY);
 

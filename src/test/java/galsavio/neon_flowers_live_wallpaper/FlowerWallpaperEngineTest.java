@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
 import java.time.Duration;
@@ -94,6 +95,23 @@ public class FlowerWallpaperEngineTest {
 		engine.onSurfaceCreated(engine.getSurfaceHolder());
 		assertNotNull(field("flowerBitmap1"));
 		assertTrue(frames(100).contains("drawable/bg_1 "));
+	}
+
+	@Test
+	public void aNewSurfaceThenShowingRunsOneFrameChain() {
+		engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+		engine.onSurfaceCreated(engine.getSurfaceHolder());
+		engine.onVisibilityChanged(true);
+		assertEquals(21, count(frames(100), "draw color -16777216"));
+	}
+
+	@Test
+	public void aSurfaceThatGivesNoCanvasSkipsFramesAndTheChainGoesOn() {
+		ReflectionHelpers.setField(WallpaperService.Engine.class, engine, "mDrawingAllowed", false);
+		engine.onSurfaceCreated(engine.getSurfaceHolder());
+		assertEquals("", frames(10));
+		ReflectionHelpers.setField(WallpaperService.Engine.class, engine, "mDrawingAllowed", true);
+		assertTrue(frames(10).contains("drawable/fw_"));
 	}
 
 	@Test
