@@ -1,9 +1,9 @@
 package galsavio.neon_flowers_live_wallpaper;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.a_2;
 
-class AdRetryListener extends a_2 {
+class AdRetryListener extends AdListener {
 	final LunchSettings lunchSettings;
 
 	AdRetryListener(LunchSettings lunchsettings) {
@@ -11,18 +11,18 @@ class AdRetryListener extends a_2 {
 		lunchSettings = lunchsettings;
 	}
 
-	public void a() {
+	public void onAdLoaded() {
 	}
 
 	/**
 	 * Builds a new request the same way and passes it to interstitialAd again.
 	 */
-	public void a(int errorCode) {
+	public void onAdFailedToLoad(int errorCode) {
 		lunchSettings.adRequest = (new AdRequest.Builder()).addTestDevice("7C150123F8C16197853D570C6FF0D321").build();
 		LunchSettings.interstitialAd.loadAd(lunchSettings.adRequest);
 	}
 
-	public void b() {
+	public void onAdClosed() {
 		// Counts one more showing and restarts exitTimer before the next request is built.
 		LunchSettings.adShowCount = 1 + LunchSettings.adShowCount;
 		LunchSettings.exitTimer.start();

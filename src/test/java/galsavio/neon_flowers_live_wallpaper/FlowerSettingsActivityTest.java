@@ -193,7 +193,7 @@ public class FlowerSettingsActivityTest {
 		InterstitialAd unloaded = new InterstitialAd(launcher);
 		LunchSettings.interstitialAd = unloaded;
 		AdRequest failed = launcher.adRequest;
-		new AdRetryListener(launcher).a(3);
+		new AdRetryListener(launcher).onAdFailedToLoad(3);
 		assertTrue(unloaded.isLoaded());
 		assertNotSame(failed, launcher.adRequest);
 	}
