@@ -7,9 +7,8 @@ import android.view.View;
 class BalloonShootClickListener implements View.OnClickListener {
 	final LunchSettings lunchSettings;
 
-	BalloonShootClickListener(LunchSettings lunchsettings) {
-		super();
-		lunchSettings = lunchsettings;
+	BalloonShootClickListener(LunchSettings lunchSettings) {
+		this.lunchSettings = lunchSettings;
 	}
 
 	/**
@@ -17,7 +16,7 @@ class BalloonShootClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		lunchSettings.uri = Uri.parse("https://play.google.com/store/apps/details?id=galsavio.balloon_shoot");
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(lunchSettings.uri);
 		lunchSettings.startActivity(intent);
 	}

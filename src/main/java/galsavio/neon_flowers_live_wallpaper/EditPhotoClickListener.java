@@ -7,9 +7,8 @@ import android.view.View;
 class EditPhotoClickListener implements View.OnClickListener {
 	final LunchSettings lunchSettings;
 
-	EditPhotoClickListener(LunchSettings lunchsettings) {
-		super();
-		lunchSettings = lunchsettings;
+	EditPhotoClickListener(LunchSettings lunchSettings) {
+		this.lunchSettings = lunchSettings;
 	}
 
 	/**
@@ -17,7 +16,7 @@ class EditPhotoClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		lunchSettings.uri = Uri.parse("https://play.google.com/store/apps/details?id=galsavio.edit_photo");
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(lunchSettings.uri);
 		lunchSettings.startActivity(intent);
 	}

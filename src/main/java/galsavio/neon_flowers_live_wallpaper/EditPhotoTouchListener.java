@@ -9,34 +9,33 @@ import android.view.View;
 class EditPhotoTouchListener implements View.OnTouchListener {
     final LunchSettings lunchSettings;
 
-    EditPhotoTouchListener(LunchSettings lunchsettings) {
-        super();
-        lunchSettings = lunchsettings;
+    EditPhotoTouchListener(LunchSettings lunchSettings) {
+        this.lunchSettings = lunchSettings;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        switch (motionevent.getAction()) {
+    public boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
 	        // Events other than down, up and cancel return here and leave the tint as it is.
 	        default:
 	            return true;
 	
-	        case 0:
+	        case MotionEvent.ACTION_DOWN:
 	        	// Down darkens the icon with black at alpha 0x77 (119 of 255) until up or cancel
 	        	// arrives.
 	        	lunchSettings.hungryIconButton.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
 	            return true;
 	
-	        case 1:
+	        case MotionEvent.ACTION_UP:
 	        	// Up opens the store page, then falls through so the tint is cleared below as on
 	        	// cancel.
 	        	lunchSettings.uri = Uri.parse("https://play.google.com/store/apps/details?id=galsavio.edit_photo");
-	    		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+	    		Intent intent = new Intent(Intent.ACTION_VIEW);
 	    		intent.setData(lunchSettings.uri);
 	    		lunchSettings.startActivity(intent);
 	    		lunchSettings.hungryIconButton.invalidate();
 	            // fall through
 	
-	        case 3:
+	        case MotionEvent.ACTION_CANCEL:
 	            break;
         }
         lunchSettings.hungryIconButton.getDrawable().clearColorFilter();

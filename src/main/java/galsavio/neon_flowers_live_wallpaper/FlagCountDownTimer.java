@@ -8,9 +8,9 @@ import android.os.CountDownTimer;
 class FlagCountDownTimer extends CountDownTimer {
 	final LunchSettings lunchSettings;
 
-	FlagCountDownTimer(LunchSettings lunchsettings, long millisInFuture, long countDownInterval) {
+	FlagCountDownTimer(LunchSettings lunchSettings, long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
-		lunchSettings = lunchsettings;
+		this.lunchSettings = lunchSettings;
 	}
 
 	public void onFinish() {

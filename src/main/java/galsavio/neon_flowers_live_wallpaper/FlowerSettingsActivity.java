@@ -36,7 +36,7 @@ public class FlowerSettingsActivity extends PreferenceActivity implements
 		String title = this.getString(R.string.share_title);
 		String textPrefix = this.getString(R.string.share_text_prefix);
 		String textContent = this.getString(R.string.share_text_content);
-		Intent share = new Intent("android.intent.action.SEND");
+		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");
 		share.putExtra(Intent.EXTRA_SUBJECT, title);
 		share.putExtra(Intent.EXTRA_TEXT, (textPrefix + textContent));

@@ -12,9 +12,8 @@ import android.widget.AdapterView;
 class GridItemClickListener implements AdapterView.OnItemClickListener {
 	final GridViewExampleActivity activity;
 
-	GridItemClickListener(GridViewExampleActivity gridviewexampleactivity) {
-		super();
-		activity = gridviewexampleactivity;
+	GridItemClickListener(GridViewExampleActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -96,8 +95,8 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 			activity.uri = Uri.parse("https://play.google.com/store/apps/details?id=galsavio.butterfly_3d_live_wallpaper");
 			break;
 		}
-		// Same as Intent.ACTION_VIEW; the system picks the app that handles the store link.
-		Intent intent = new Intent("android.intent.action.VIEW");
+		// The system picks the app that handles the store link.
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(activity.uri);
 		activity.startActivity(intent);
 	}

@@ -8,33 +8,32 @@ import android.view.View;
 class GridOpenTouchListener implements View.OnTouchListener {
 	final LunchSettings lunchSettings;
 
-	GridOpenTouchListener(LunchSettings lunchsettings) {
-		super();
-		lunchSettings = lunchsettings;
+	GridOpenTouchListener(LunchSettings lunchSettings) {
+		this.lunchSettings = lunchSettings;
 	}
 
 	/**
 	 * Returning true for every event, including down, keeps the later up and cancel events coming
 	 * here.
 	 */
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		switch (motionevent.getAction()) {
+	public boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
 		default:
 			break;
 
-		case 0:
-			// 1996488704 is 0x77000000: black at alpha 119 of 255 over the icon.
-			lunchSettings.moreImage.getDrawable().setColorFilter(1996488704, PorterDuff.Mode.SRC_ATOP);
+		case MotionEvent.ACTION_DOWN:
+			// Down darkens the icon with black at alpha 0x77 (119 of 255).
+			lunchSettings.moreImage.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
 			break;
 
-		case 1:
-			// Up (1) opens the grid, then falls through to clear the tint as cancel (3) does.
+		case MotionEvent.ACTION_UP:
+			// Up opens the grid, then falls through to clear the tint as cancel does.
 			Intent intent = new Intent(lunchSettings.getApplicationContext(), GridViewExampleActivity.class);
 			lunchSettings.startActivity(intent);
 			lunchSettings.moreImage.invalidate();
 			// fall through
 
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			lunchSettings.moreImage.getDrawable().clearColorFilter();
 			lunchSettings.moreImage.invalidate();
 			break;

@@ -1,5 +1,6 @@
 package galsavio.neon_flowers_live_wallpaper;
 
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -10,43 +11,42 @@ import android.view.View;
 class WallpaperChooserTouchListener implements View.OnTouchListener {
 	final LunchSettings lunchSettings;
 
-	WallpaperChooserTouchListener(LunchSettings lunchsettings) {
-		super();
-		lunchSettings = lunchsettings;
+	WallpaperChooserTouchListener(LunchSettings lunchSettings) {
+		this.lunchSettings = lunchSettings;
 	}
 
 	/**
 	 * Returns true for every event so up and cancel still reach this listener after down.
 	 */
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		switch (motionevent.getAction()) {
+	public boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
 		default:
 			break;
 
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// Down darkens the icon with black at alpha 0x77 (119 of 255).
 			lunchSettings.setAsImage.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
 			break;
 
-		case 1:
+		case MotionEvent.ACTION_UP:
 			Intent intent = new Intent();
 			// API 16 and above can open the preview straight at FlowerMovingService; older
 			// versions only get the general chooser.
-			if (Build.VERSION.SDK_INT > 15) {
-				intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+				intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 				// Names come from the class itself, so the component follows any rename or move of
 				// the service.
-				String packageName = (galsavio.neon_flowers_live_wallpaper.FlowerMovingService.class).getPackage().getName();
-				String className = (galsavio.neon_flowers_live_wallpaper.FlowerMovingService.class).getCanonicalName();
-				intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(packageName, className));
+				String packageName = FlowerMovingService.class.getPackage().getName();
+				String className = FlowerMovingService.class.getCanonicalName();
+				intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(packageName, className));
 			} else {
-				intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+				intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 			}
 			lunchSettings.startActivityForResult(intent, 0);
 			lunchSettings.setAsImage.invalidate();
 			// fall through
 
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			lunchSettings.setAsImage.getDrawable().clearColorFilter();
 			lunchSettings.setAsImage.invalidate();
 			break;
