@@ -13,15 +13,13 @@ import android.widget.ImageView;
 /**
  * images must line up with data by position and be at least as long.
  */
-public class CheckedImageAdapter extends ArrayAdapter {
+public class CheckedImageAdapter extends ArrayAdapter<CharSequence> {
 	private int[] images;
 	private int selectedIndex;
 
 	public CheckedImageAdapter(final Context context, final int resource, final CharSequence[] data, final int[] images,
 			final int checkindex) {
 		super(context, resource, data);
-		this.selectedIndex = 0;
-		this.images = null;
 		this.selectedIndex = checkindex;
 		this.images = images;
 	}
@@ -39,7 +37,7 @@ public class CheckedImageAdapter extends ArrayAdapter {
 		imageView.setImageResource(this.images[position]);
 		final CheckedTextView checkedTextView = (CheckedTextView) view.findViewById(R.id.check);
 		checkedTextView.setTextColor(Color.WHITE);
-		checkedTextView.setText((CharSequence) getItem(position));
+		checkedTextView.setText(getItem(position));
 		// Only the row at selectedIndex is checked.
 		if (position == this.selectedIndex) {
 			checkedTextView.setChecked(true);

@@ -20,7 +20,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 	 * The link is stored on activity.uri before launching, so the activity keeps the last link
 	 * opened.
 	 */
-	public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (position) {
 		// A position with no case leaves activity.uri unchanged, so a new grid item needs its own
 		// case here.

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 public class GridViewExampleActivity extends Activity   {
 	private ListView listView;
-	private ArrayList titles;
-	private ArrayList icons;
+	private ArrayList<String> titles;
+	private ArrayList<Integer> icons;
 	Uri uri;
 
 	/**
@@ -22,7 +22,7 @@ public class GridViewExampleActivity extends Activity   {
 	 * point.
 	 */
 	public void populateItems() {
-		titles = new ArrayList();
+		titles = new ArrayList<>();
 		titles.add("Hungry Monkey Game");
 		titles.add("Aquarium Live Wallpaper");
 		titles.add("My Photo Aquarium Wallpaper");
@@ -41,7 +41,7 @@ public class GridViewExampleActivity extends Activity   {
 		titles.add("Christmas FireWorks Wallpaper");
 		titles.add("3D Butterfly Live Wallpaper");
 
-		icons = new ArrayList();
+		icons = new ArrayList<>();
 		icons.add(R.mipmap.hungry_icon);
 		icons.add(R.mipmap.aquarium_icon);
 		icons.add(R.mipmap.myphotoaquriumicon);

@@ -16,18 +16,18 @@ import java.util.ArrayList;
  */
 public class ImageTextAdapter extends BaseAdapter {
     private Activity activity;
-    private ArrayList labels;
+    private ArrayList<String> labels;
 
-    private ArrayList imageIds;
+    private ArrayList<Integer> imageIds;
 
-    public ImageTextAdapter(final Activity context, final ArrayList labels, final ArrayList imageIds) {
+    public ImageTextAdapter(final Activity context, final ArrayList<String> labels, final ArrayList<Integer> imageIds) {
         this.labels = labels;
         this.imageIds = imageIds;
         this.activity = context;
     }
 
     public String getLabel(final int nPosition) {
-        return (String) this.labels.get(nPosition);
+        return this.labels.get(nPosition);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class ImageTextAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.text.setText((CharSequence) this.labels.get(nPosition));
-        holder.image.setImageResource((Integer) this.imageIds.get(nPosition));
+        holder.text.setText(this.labels.get(nPosition));
+        holder.image.setImageResource(this.imageIds.get(nPosition));
 
         return convertView;
     }
