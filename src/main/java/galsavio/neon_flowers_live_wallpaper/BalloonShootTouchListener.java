@@ -23,7 +23,7 @@ class BalloonShootTouchListener implements View.OnTouchListener {
 	
 	        case MotionEvent.ACTION_DOWN:
 	        	// Down darkens the icon with black at alpha 0x77 (119 of 255).
-	        	lunchSettings.butterflyIconButton.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
+	        	lunchSettings.balloonShootIconButton.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
 	            return true;
 	
 	        case MotionEvent.ACTION_UP:
@@ -32,14 +32,14 @@ class BalloonShootTouchListener implements View.OnTouchListener {
 	    		Intent intent = new Intent(Intent.ACTION_VIEW);
 	    		intent.setData(lunchSettings.uri);
 	    		lunchSettings.startActivity(intent);
-	    		lunchSettings.butterflyIconButton.invalidate();
+	    		lunchSettings.balloonShootIconButton.invalidate();
 	            // fall through
 	
 	        case MotionEvent.ACTION_CANCEL:
 	            break;
         }
-        lunchSettings.butterflyIconButton.getDrawable().clearColorFilter();
-        lunchSettings.butterflyIconButton.invalidate();
+        lunchSettings.balloonShootIconButton.getDrawable().clearColorFilter();
+        lunchSettings.balloonShootIconButton.invalidate();
         return true;
     }
 }

@@ -30,7 +30,7 @@ public class CloseActivity extends Activity {
 	}
 
 	ImageButton rateUsButton,exitButton;
-	private ImageButton automButton, bubblesIconButton, bubbleButton, loveLiveButton;
+	private ImageButton editPhotoButton, balloonShootButton, photoEffectsButton, photoAlbumButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,10 +45,10 @@ public class CloseActivity extends Activity {
 		.build();
 		adView.loadAd(request);
 		
-		automButton = (ImageButton)findViewById(R.id.autom);
-		bubblesIconButton = (ImageButton)findViewById(R.id.bubbles_icon);
-		bubbleButton = (ImageButton)findViewById(R.id.bubble);
-		loveLiveButton = (ImageButton)findViewById(R.id.love_live);
+		editPhotoButton = (ImageButton)findViewById(R.id.autom);
+		balloonShootButton = (ImageButton)findViewById(R.id.bubbles_icon);
+		photoEffectsButton = (ImageButton)findViewById(R.id.bubble);
+		photoAlbumButton = (ImageButton)findViewById(R.id.love_live);
 		
 		rateUsButton = (ImageButton)findViewById(R.id.rate_us);
 		exitButton = (ImageButton)findViewById(R.id.exit);
@@ -58,10 +58,10 @@ public class CloseActivity extends Activity {
 		rateUsButton.setOnTouchListener(new RateTouchListener(this));
 		exitButton.setOnTouchListener(new HomeTouchListener(this));
 		
-		automButton.setOnClickListener(new EditPhotoListener(this));
-		bubblesIconButton.setOnClickListener(new BalloonShootListener(this));
-		bubbleButton.setOnClickListener(new PhotoEffectsListener(this));
-		loveLiveButton.setOnClickListener(new PhotoAlbumListener(this));
+		editPhotoButton.setOnClickListener(new EditPhotoListener(this));
+		balloonShootButton.setOnClickListener(new BalloonShootListener(this));
+		photoEffectsButton.setOnClickListener(new PhotoEffectsListener(this));
+		photoAlbumButton.setOnClickListener(new PhotoAlbumListener(this));
 	}
 	
 	

@@ -22,7 +22,7 @@ class EditPhotoTouchListener implements View.OnTouchListener {
 	        case MotionEvent.ACTION_DOWN:
 	        	// Down darkens the icon with black at alpha 0x77 (119 of 255) until up or cancel
 	        	// arrives.
-	        	lunchSettings.hungryIconButton.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
+	        	lunchSettings.editPhotoIconButton.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
 	            return true;
 	
 	        case MotionEvent.ACTION_UP:
@@ -32,14 +32,14 @@ class EditPhotoTouchListener implements View.OnTouchListener {
 	    		Intent intent = new Intent(Intent.ACTION_VIEW);
 	    		intent.setData(lunchSettings.uri);
 	    		lunchSettings.startActivity(intent);
-	    		lunchSettings.hungryIconButton.invalidate();
+	    		lunchSettings.editPhotoIconButton.invalidate();
 	            // fall through
 	
 	        case MotionEvent.ACTION_CANCEL:
 	            break;
         }
-        lunchSettings.hungryIconButton.getDrawable().clearColorFilter();
-        lunchSettings.hungryIconButton.invalidate();
+        lunchSettings.editPhotoIconButton.getDrawable().clearColorFilter();
+        lunchSettings.editPhotoIconButton.invalidate();
         return true;
     }
 }

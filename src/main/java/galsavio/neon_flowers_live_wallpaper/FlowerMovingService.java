@@ -9,7 +9,7 @@ public class FlowerMovingService extends WallpaperService {
 	
 	public static Context appContext;
 	static Animation animation;
-	static float scale=1.0f;
+	static float scrollOffset=1.0f;
 	
 	public static int screenWidth, screenHeight;
 	

@@ -378,7 +378,7 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
                         // Example: 0.5 on a 1080 px screen shifts 540 px. This fits the
                         // at-least-two-screens-wide background.
                         c.translate(-FlowerMovingService.screenWidth
-                                * FlowerMovingService.scale, 0.0f);
+                                * FlowerMovingService.scrollOffset, 0.0f);
                     }
                     c.drawBitmap(background, 0.0f, 0.0f, null);
                     c.restore();
@@ -600,9 +600,9 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
     public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
         super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
         if (scrollEnabled) {
-            FlowerMovingService.scale = xOffset;
+            FlowerMovingService.scrollOffset = xOffset;
         } else {
-            FlowerMovingService.scale = 0.0f;
+            FlowerMovingService.scrollOffset = 0.0f;
         }
     }
 
@@ -645,7 +645,7 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
         } else if (key.equals("scroll")) {
             scrollEnabled = prefs.getBoolean(key, true);
             if (!scrollEnabled) {
-                FlowerMovingService.scale = 0.0f;
+                FlowerMovingService.scrollOffset = 0.0f;
             }
         } else if (key.equals("stars")) {
             if (prefs.getBoolean("stars", true)) {

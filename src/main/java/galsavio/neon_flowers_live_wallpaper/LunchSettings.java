@@ -26,8 +26,8 @@ public class LunchSettings extends Activity {
 		// Opens CloseActivity instead of finishing, so this activity stays on the back stack.
 		startActivity(new Intent(this,CloseActivity.class));
 	}
-    ImageButton hungryIconButton, butterflyIconButton;
-	TextView hungryText, butterflyText;
+    ImageButton editPhotoIconButton, balloonShootIconButton;
+	TextView editPhotoText, balloonShootText;
 	static Animation scaleAnimation,pulseAnimation;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -56,11 +56,11 @@ public class LunchSettings extends Activity {
 
 
 
-		hungryIconButton = (ImageButton)findViewById(R.id.hungry_icon);
-		hungryText = (TextView)findViewById(R.id.hungry_text);
+		editPhotoIconButton = (ImageButton)findViewById(R.id.hungry_icon);
+		editPhotoText = (TextView)findViewById(R.id.hungry_text);
 
-		butterflyIconButton = (ImageButton)findViewById(R.id.butterfly_icon);
-		butterflyText = (TextView)findViewById(R.id.butterfly_text);
+		balloonShootIconButton = (ImageButton)findViewById(R.id.butterfly_icon);
+		balloonShootText = (TextView)findViewById(R.id.butterfly_text);
 
 		// These static animations are replaced on every onCreate. Both icon buttons share
 		// scaleAnimation.
@@ -68,13 +68,13 @@ public class LunchSettings extends Activity {
 		pulseAnimation = AnimationUtils.loadAnimation(this,R.anim.scale1);
 
 
-		hungryIconButton.startAnimation(scaleAnimation);
-		butterflyIconButton.startAnimation(scaleAnimation);
-		hungryIconButton.setOnTouchListener(new EditPhotoTouchListener(this));
-		hungryText.setOnClickListener(new EditPhotoClickListener(this));
+		editPhotoIconButton.startAnimation(scaleAnimation);
+		balloonShootIconButton.startAnimation(scaleAnimation);
+		editPhotoIconButton.setOnTouchListener(new EditPhotoTouchListener(this));
+		editPhotoText.setOnClickListener(new EditPhotoClickListener(this));
 
-		butterflyIconButton.setOnTouchListener(new BalloonShootTouchListener(this));
-		butterflyText.setOnClickListener(new BalloonShootClickListener(this));
+		balloonShootIconButton.setOnTouchListener(new BalloonShootTouchListener(this));
+		balloonShootText.setOnClickListener(new BalloonShootClickListener(this));
 
 
 

@@ -22,8 +22,8 @@ public class Petal {
 	private int depth;
 	private int maxY;
 	private int maxX;
-	private float speedX;
 	private float speedY;
+	private float speedX;
 	float rotation = 1;
 	private float alpha = 5;
 	private float alphaStep = 5;
@@ -47,13 +47,13 @@ public class Petal {
 		this.sourceBitmap = bitmap;
 		this.depth = depth;
 
-		speedX = random.nextFloat() * 2 + 1f;
-		if (random.nextBoolean())
-			speedX *= -1;
-
 		speedY = random.nextFloat() * 2 + 1f;
 		if (random.nextBoolean())
 			speedY *= -1;
+
+		speedX = random.nextFloat() * 2 + 1f;
+		if (random.nextBoolean())
+			speedX *= -1;
 
 		// Values up to 0.7 are raised to 0.7, so the scale factor is always in [0.7, 0.9).
 		float seedSize = random.nextFloat() * 0.9f;
@@ -195,9 +195,9 @@ public class Petal {
 
 		canvas.save();
 		
-			// The horizontal shift grows with depth; for example, depth 3 and scale 100 shift the
-			// petal 30px left.
-			canvas.translate(-depth * (FlowerMovingService.scale*.1f), 0);
+			// The horizontal shift grows with depth; for example, depth 1080 and scroll offset 0.5
+			// shift the petal 54px left.
+			canvas.translate(-depth * (FlowerMovingService.scrollOffset*.1f), 0);
 			canvas.drawBitmap(bitmap, matrix, this.paint);
 
 		canvas.restore();
@@ -216,8 +216,8 @@ public class Petal {
 	public void advance(boolean forwards) {
 
 		if (forwards) {
-			y += speedX;
-			x += speedY;
+			y += speedY;
+			x += speedX;
 
 			// Bounds allow for the bitmap size, so the petal wraps only once it is fully off
 			// screen.
@@ -230,7 +230,7 @@ public class Petal {
 			}
 
 		} else {
-			y -= speedX;
+			y -= speedY;
 			x -= driftX;
 
 			if (y <= -bitmap.getHeight()) {

@@ -17,8 +17,8 @@ public class Star {
 	private float x;
 	private float y;
 	boolean active;
-	private float speedX;
 	private float speedY;
+	private float speedX;
 	private float startX;
 	private float startY;
 	private Paint paint;
@@ -47,13 +47,13 @@ public class Star {
 
 		// Speed magnitude is in [0.5, 2.5) with a random sign, so the sprite may travel in either
 		// direction on each axis.
-		speedX = random.nextFloat() * 2 + 0.5f;
-		if (random.nextBoolean())
-			speedX *= -1;
-
 		speedY = random.nextFloat() * 2 + 0.5f;
 		if (random.nextBoolean())
 			speedY *= -1;
+
+		speedX = random.nextFloat() * 2 + 0.5f;
+		if (random.nextBoolean())
+			speedX *= -1;
 		
 		loadBitmap(random.nextInt(4));
 
@@ -133,7 +133,7 @@ public class Star {
 		paint.setDither(true);
 		paint.setFilterBitmap(true);
 
-		canvas.translate(-width*FlowerMovingService.scale, 0);
+		canvas.translate(-width*FlowerMovingService.scrollOffset, 0);
 		paint.setAntiAlias(true);
 		
 		canvas.drawBitmap(scaledBitmap, matrix, paint);		
@@ -145,8 +145,8 @@ public class Star {
 	public void move(boolean forwards) {
 
 		if (forwards) {
-			y += speedX;
-			x += speedY;
+			y += speedY;
+			x += speedX;
 			
 				// Only a wrap marks the sprite dirty when moving forwards; moving backwards marks
 				// it dirty on every call.
@@ -159,7 +159,7 @@ public class Star {
 					dirty = true;
 				}
 		} else {
-			y -= speedX;
+			y -= speedY;
 			x -= driftSpeed;
 			if (y <= -scaledBitmap.getHeight()) {
 				

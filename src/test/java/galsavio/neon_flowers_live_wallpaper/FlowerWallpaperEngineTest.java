@@ -275,14 +275,14 @@ public class FlowerWallpaperEngineTest {
 		float startX = ReflectionHelpers.getField(petal, "startX");
 		int maxY = ReflectionHelpers.getField(petal, "maxY");
 		ReflectionHelpers.setField(petal, "y", maxY - 0.5f);
-		ReflectionHelpers.setField(petal, "speedX", 1f);
+		ReflectionHelpers.setField(petal, "speedY", 1f);
 		petal.advance(true);
 		assertEquals(startX, petal.getX(), 0);
 
 		Star star = new Star(1920, 1080);
 		int maxX = ReflectionHelpers.getField(star, "maxX");
 		ReflectionHelpers.setField(star, "x", maxX - 0.25f);
-		ReflectionHelpers.setField(star, "speedY", 0.5f);
+		ReflectionHelpers.setField(star, "speedX", 0.5f);
 		star.move(true);
 		assertEquals((float) ReflectionHelpers.getField(star, "startX"), (float) ReflectionHelpers.getField(star, "x"), 0);
 		assertTrue(star.dirty);

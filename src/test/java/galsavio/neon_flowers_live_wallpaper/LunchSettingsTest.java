@@ -45,8 +45,8 @@ public class LunchSettingsTest {
 	public void launcherOpensWithBannerInterstitialAndAnimatedIcons() {
 		assertTrue(launcher.findViewById(R.id.adView) instanceof AdView);
 		assertTrue(LunchSettings.interstitialAd.isLoaded());
-		assertNotNull(launcher.hungryIconButton.getAnimation());
-		assertNotNull(launcher.butterflyIconButton.getAnimation());
+		assertNotNull(launcher.editPhotoIconButton.getAnimation());
+		assertNotNull(launcher.balloonShootIconButton.getAnimation());
 		for (View icon : new View[] {launcher.settingsImage, launcher.rateImage, launcher.setAsImage, launcher.moreImage})
 			assertTrue(icon.isShown());
 	}
@@ -101,11 +101,11 @@ public class LunchSettingsTest {
 
 	@Test
 	public void promoIconsAndTextsOpenTheirStorePages() {
-		assertEquals(STORE + "galsavio.edit_photo", release(launcher.hungryIconButton).getDataString());
-		assertEquals(STORE + "galsavio.balloon_shoot", release(launcher.butterflyIconButton).getDataString());
-		launcher.hungryText.performClick();
+		assertEquals(STORE + "galsavio.edit_photo", release(launcher.editPhotoIconButton).getDataString());
+		assertEquals(STORE + "galsavio.balloon_shoot", release(launcher.balloonShootIconButton).getDataString());
+		launcher.editPhotoText.performClick();
 		assertEquals(STORE + "galsavio.edit_photo", shadowOf(launcher).getNextStartedActivity().getDataString());
-		launcher.butterflyText.performClick();
+		launcher.balloonShootText.performClick();
 		assertEquals(STORE + "galsavio.balloon_shoot", shadowOf(launcher).getNextStartedActivity().getDataString());
 	}
 
