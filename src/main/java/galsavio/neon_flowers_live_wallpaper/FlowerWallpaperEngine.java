@@ -93,8 +93,7 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
         service.super();
         this.service = service;
         ready = true;
-        this.backgroundType = null;
-        handler = new FlowerRedrawHandler(FlowerWallpaperEngine.this);
+        handler = new FlowerRedrawHandler(this);
         visible = true;
         DisplayMetrics dm = service.getResources().getDisplayMetrics();
         FlowerMovingService.screenWidth = dm.widthPixels;
@@ -106,10 +105,10 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
     private float computeScale(BitmapFactory.Options options, int width, int height) {
         // Example: a 1080x1920 screen and a 1000x2000 bitmap give a ratio of 0.96. Since 960 <
         // 2160, this returns 2160/1000 = 2.16. A 3000x1000 bitmap keeps its ratio of 1.92.
-        float densityRatio = (float) FlowerMovingService.screenHeight / height;
-        if (width * densityRatio < FlowerMovingService.screenWidth * 2)
-            return (float) (FlowerMovingService.screenWidth * 2) / (float) width;
-        return densityRatio;
+        float heightRatio = (float) FlowerMovingService.screenHeight / height;
+        if (width * heightRatio < FlowerMovingService.screenWidth * 2)
+            return (float) (FlowerMovingService.screenWidth * 2) / width;
+        return heightRatio;
     }
 
     private void loadStarBitmaps() {
@@ -279,7 +278,7 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
         }
         if (visible) {
             // Adds at most one star per frame, up to 40.
-            if (starsEnabled == true && stars.size() < 40) {
+            if (starsEnabled && stars.size() < 40) {
                 stars.add(new Star(surfaceHeight, surfaceWidth));
             }
 
@@ -441,18 +440,17 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
         options2.inPurgeable = true;
         options2.inInputShareable = true;
 
-        Bitmap bmp = null;
-        bmp = BitmapFactory.decodeResource(res, id, options2);
+        Bitmap bmp = BitmapFactory.decodeResource(res, id, options2);
 
         // Retry scaling until enough memory is free.
-        boolean successed = false;
+        boolean succeeded = false;
         // Each OutOfMemoryError costs a 500 ms sleep on the caller's thread. The third one goes
         // to the caller.
         int attempts = 0;
-        while (!successed) {
+        while (!succeeded) {
             try {
                 bmp = Bitmap.createScaledBitmap(bmp, width, height, false);
-                successed = true;
+                succeeded = true;
             } catch (OutOfMemoryError e) {
                 if (++attempts == 3)
                     throw e;
@@ -518,15 +516,15 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
                 .getDefaultSharedPreferences(service);
         p.registerOnSharedPreferenceChangeListener(this);
 
-        String cv = p.getString("flower_moving_speed", "10");
+        String speed = p.getString("flower_moving_speed", "10");
         flowerCount = Integer.parseInt(p.getString("flower_number", "15"));
         // Speed "10", "20" and "50" map to 5, 15 and 25 ms between frames. Any other number leaves
         // frameDelay at 0. A non-numeric value makes parseInt throw.
-        if (Integer.parseInt(cv) == 10) {
+        if (Integer.parseInt(speed) == 10) {
             frameDelay = 5;
-        } else if (Integer.parseInt(cv) == 20) {
+        } else if (Integer.parseInt(speed) == 20) {
             frameDelay = 15;
-        } else if (Integer.parseInt(cv) == 50) {
+        } else if (Integer.parseInt(speed) == 50) {
             frameDelay = 25;
         }
 
@@ -620,20 +618,20 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         if (key.equals("flower_moving_speed")) {
-            String cv = prefs.getString(key, "10");
-            if (Integer.parseInt(cv) == 10) {
+            String speed = prefs.getString(key, "10");
+            if (Integer.parseInt(speed) == 10) {
                 frameDelay = 5;
-            } else if (Integer.parseInt(cv) == 20) {
+            } else if (Integer.parseInt(speed) == 20) {
                 frameDelay = 15;
-            } else if (Integer.parseInt(cv) == 50) {
+            } else if (Integer.parseInt(speed) == 50) {
                 frameDelay = 25;
             }
 
             flowers.removeAll(flowers);
         } else if (key.equals("flower_number")) {
-            String cv = prefs.getString(key, "15");
+            String number = prefs.getString(key, "15");
 
-            flowerCount = Integer.parseInt(cv);
+            flowerCount = Integer.parseInt(number);
         } else if (key.equals("flower_type")) {
 
             flowerType = prefs.getString(key, "0");
@@ -648,17 +646,9 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
                 FlowerMovingService.scrollOffset = 0.0f;
             }
         } else if (key.equals("stars")) {
-            if (prefs.getBoolean("stars", true)) {
-                starsEnabled = true;
-            } else {
-                starsEnabled = false;
-            }
+            starsEnabled = prefs.getBoolean("stars", true);
         } else if (key.equals("touchstars")) {
-            if (prefs.getBoolean("touchstars", true)) {
-                touchStarsEnabled = true;
-            } else {
-                touchStarsEnabled = false;
-            }
+            touchStarsEnabled = prefs.getBoolean("touchstars", true);
         }
     }
 
@@ -814,20 +804,20 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
     }
 
     /**
-     * Trims up to two dead particles per event. i becomes 0, 1 or 2, and each spawn point then
-     * adds 4 - i particles.
+     * Trims up to two dead particles per event. trimmed becomes 0, 1 or 2, and each spawn point
+     * then adds 4 - trimmed particles.
      */
     @Override
     public void onTouchEvent(MotionEvent event) {
         if (touchStarsEnabled) {
-            int i = 0;
+            int trimmed = 0;
             if (deadParticles.size() > 1) {
-                i = 2;
+                trimmed = 2;
             } else {
-                i = deadParticles.size();
+                trimmed = deadParticles.size();
             }
 
-            for (int j = 0; j < i; j++) {
+            for (int j = 0; j < trimmed; j++) {
                 deadParticles.remove(0);
             }
 
@@ -855,9 +845,9 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
                             touchPoint.y -= (((touchPoint.y - (int) event
                                     .getY())) * 1) / 4;
                         } else {
-                            touchPoint.y += ((((int) event.getY() - (int) touchPoint.y)) * 1) / 4;
+                            touchPoint.y += ((((int) event.getY() - touchPoint.y)) * 1) / 4;
                         }
-                        for (int u = 0; u < 4 - i; u++) {
+                        for (int u = 0; u < 4 - trimmed; u++) {
 
                             particles.add(new Particle(touchPoint.x,
                                     touchPoint.y));
@@ -873,9 +863,9 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
 
                         } else {
 
-                            touchPoint.y += (((int) event.getY() - (int) touchPoint.y) / 2);
+                            touchPoint.y += (((int) event.getY() - touchPoint.y) / 2);
                         }
-                        for (int u = 0; u < 4 - i; u++) {
+                        for (int u = 0; u < 4 - trimmed; u++) {
                             particles.add(new Particle(touchPoint.x,
                                     touchPoint.y));
                         }
@@ -888,64 +878,64 @@ class FlowerWallpaperEngine extends WallpaperService.Engine implements SharedPre
                                     .getY())) * 3) / 4);
                         } else {
 
-                            touchPoint.y += (((((int) event.getY() - (int) touchPoint.y)) * 3) / 4);
+                            touchPoint.y += (((((int) event.getY() - touchPoint.y)) * 3) / 4);
                         }
-                        for (int u = 0; u < 4 - i; u++) {
+                        for (int u = 0; u < 4 - trimmed; u++) {
                             particles.add(new Particle(touchPoint.x,
                                     touchPoint.y));
                         }
 
                         touchPoint.x = (int) event.getX();
                         touchPoint.y = (int) event.getY();
-                        for (int u = 0; u < 4 - i; u++) {
+                        for (int u = 0; u < 4 - trimmed; u++) {
                             particles.add(new Particle(touchPoint.x,
                                     touchPoint.y));
                         }
                         break;
                     } else {
-                        touchPoint.x += ((((int) event.getX() - (int) touchPoint.x)) * 1) / 4;
+                        touchPoint.x += ((((int) event.getX() - touchPoint.x)) * 1) / 4;
                         if (touchPoint.y >= (int) event.getY()) {
                             touchPoint.y -= (((touchPoint.y - (int) event
                                     .getY())) * 1) / 4;
                         } else {
-                            touchPoint.y += ((((int) event.getY() - (int) touchPoint.y)) * 1) / 4;
+                            touchPoint.y += ((((int) event.getY() - touchPoint.y)) * 1) / 4;
                         }
-                        for (int u = 0; u < 4 - i; u++) {
+                        for (int u = 0; u < 4 - trimmed; u++) {
 
                             particles.add(new Particle(touchPoint.x,
                                     touchPoint.y));
                         }
                         touchPoint.x = oldX;
                         touchPoint.y = oldY;
-                        touchPoint.x += (((int) event.getX() - (int) touchPoint.x) / 2);
+                        touchPoint.x += (((int) event.getX() - touchPoint.x) / 2);
                         if (touchPoint.y >= (int) event.getY()) {
                             touchPoint.y -= ((touchPoint.y - (int) event.getY()) / 2);
 
                         } else {
 
-                            touchPoint.y += (((int) event.getY() - (int) touchPoint.y) / 2);
+                            touchPoint.y += (((int) event.getY() - touchPoint.y) / 2);
                         }
-                        for (int u = 0; u < 4 - i; u++) {
+                        for (int u = 0; u < 4 - trimmed; u++) {
                             particles.add(new Particle(touchPoint.x,
                                     touchPoint.y));
                         }
 
-                        touchPoint.x += ((((int) event.getX() - (int) touchPoint.x) * 3) / 4);
+                        touchPoint.x += ((((int) event.getX() - touchPoint.x) * 3) / 4);
                         if (touchPoint.y >= (int) event.getY()) {
                             touchPoint.y -= ((((touchPoint.y - (int) event
                                     .getY())) * 3) / 4);
                         } else {
 
-                            touchPoint.y += (((((int) event.getY() - (int) touchPoint.y)) * 3) / 4);
+                            touchPoint.y += (((((int) event.getY() - touchPoint.y)) * 3) / 4);
                         }
-                        for (int u = 0; u < 4 - i; u++) {
+                        for (int u = 0; u < 4 - trimmed; u++) {
                             particles.add(new Particle(touchPoint.x,
                                     touchPoint.y));
                         }
 
                         touchPoint.x = (int) event.getX();
                         touchPoint.y = (int) event.getY();
-                        for (int u = 0; u < 4 - i; u++) {
+                        for (int u = 0; u < 4 - trimmed; u++) {
                             particles.add(new Particle(touchPoint.x,
                                     touchPoint.y));
                         }

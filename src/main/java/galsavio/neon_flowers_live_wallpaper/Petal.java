@@ -57,23 +57,22 @@ public class Petal {
 
 		// Values up to 0.7 are raised to 0.7, so the scale factor is always in [0.7, 0.9).
 		float seedSize = random.nextFloat() * 0.9f;
-		float size = 0.7f;
 
 		if (seedSize <= 0.7f)
-			seedSize = size;
+			seedSize = 0.7f;
 
 		// For example, a 350px-wide source at factor 0.7 gives 350 / 1.75 * 0.7 = 140px.
-		int larger = (int) (bitmap.getWidth() / 1.75f * seedSize);
-		int smaller = (int) (bitmap.getHeight() / 1.75f * seedSize);
+		int newWidth = (int) (bitmap.getWidth() / 1.75f * seedSize);
+		int newHeight = (int) (bitmap.getHeight() / 1.75f * seedSize);
 
-		scaledWidth = larger;
-		scaledHeight = smaller;
+		scaledWidth = newWidth;
+		scaledHeight = newHeight;
 
 		// The pulse starts 30px below the scaled size and grows first.
-		this.width = larger - 30;
-		this.height = smaller - 30;
+		this.width = newWidth - 30;
+		this.height = newHeight - 30;
 
-		this.bitmap = Bitmap.createScaledBitmap(bitmap, larger, smaller, true);
+		this.bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
 
 		this.startX = random.nextFloat() * width;
 		this.startY = random.nextFloat() * height;
@@ -183,8 +182,8 @@ public class Petal {
 				-(bitmap.getHeight() / 2));
 		matrix.postRotate(rotation);
 
-		float centerX = (x + (int) (bitmap.getWidth() / 2));
-		float centerY = (y + (int) (bitmap.getHeight() / 2));
+		float centerX = x + bitmap.getWidth() / 2;
+		float centerY = y + bitmap.getHeight() / 2;
 
 		matrix.postTranslate(centerX, centerY);
 

@@ -125,8 +125,8 @@ public class Star {
 				-(scaledBitmap.getHeight() / 2));
 		matrix.postRotate(rotation);
 
-		float centerX = (x + (int) (scaledBitmap.getWidth() / 2));
-		float centerY = (y + (int) (scaledBitmap.getHeight() / 2));
+		float centerX = x + scaledBitmap.getWidth() / 2;
+		float centerY = y + scaledBitmap.getHeight() / 2;
 
 		matrix.postTranslate(centerX, centerY);
 
