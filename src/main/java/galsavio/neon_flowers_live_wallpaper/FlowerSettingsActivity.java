@@ -159,7 +159,7 @@ public class FlowerSettingsActivity extends PreferenceActivity implements
 		addPreferencesFromResource(R.xml.wallpaper_setting);
 		
 		// Show the preloaded interstitial depending on the launcher's ad state
-		if((LunchSettings.interstitialShown == false && LunchSettings.adShowCount == 0) || (LunchSettings.interstitialShown == true && LunchSettings.adShowCount > 0))
+		if((!LunchSettings.interstitialShown && LunchSettings.adShowCount == 0) || (LunchSettings.interstitialShown && LunchSettings.adShowCount > 0))
         {
         	if(LunchSettings.interstitialAd.isLoaded())
         		LunchSettings.interstitialAd.show();
